@@ -14,12 +14,11 @@ import org.apache.commons.codec.binary.Base64;
 public class FileUtils {
 	
 	public static void save(String filePath, byte[] bFile) {
-        try {
-        	FileOutputStream fileOuputStream = new FileOutputStream(filePath);
+        try (FileOutputStream fileOuputStream = new FileOutputStream(filePath)) {
         	fileOuputStream.write(bFile);
-        	fileOuputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("cannot save file: " + filePath, e);
         }
     }
 	
@@ -37,10 +36,10 @@ public class FileUtils {
             URL url = new URL(toDownload);
             byte[] chunk = new byte[4096];
             int bytesRead;
-            InputStream stream = url.openStream();
-
-            while ((bytesRead = stream.read(chunk)) > 0) {
-                outputStream.write(chunk, 0, bytesRead);
+            try (InputStream stream = url.openStream()) {
+                while ((bytesRead = stream.read(chunk)) > 0) {
+                    outputStream.write(chunk, 0, bytesRead);
+                }
             }
 
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import java.rmi.RMISecurityManager;
 import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.ExportException;
 import java.rmi.server.UnicastRemoteObject;
 
 public class RMIUtils {
@@ -18,7 +19,12 @@ public class RMIUtils {
 	//-------------------------------------------------------------------------- 
 	public static void publish(String bindingName, Remote obj) throws Exception {
 		System.setSecurityManager(new RMISecurityManager());
-		Registry registry = LocateRegistry.createRegistry(RMI_PORT); // старт registry
+		Registry registry;
+		try {
+			registry = LocateRegistry.createRegistry(RMI_PORT); // старт registry
+		} catch (ExportException e) {
+			registry = LocateRegistry.getRegistry(RMI_PORT); // registry уже запущен на этом порту
+		}
 		System.out.print("Starting registry...");
 		System.out.println(" OK");
 		// Делаем объект удаленным
