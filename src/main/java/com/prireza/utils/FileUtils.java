@@ -14,8 +14,8 @@ import org.apache.commons.codec.binary.Base64;
 public class FileUtils {
 	
 	public static void save(String filePath, byte[] bFile) {
-        try (FileOutputStream fileOuputStream = new FileOutputStream(filePath)) {
-        	fileOuputStream.write(bFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
+        	fileOutputStream.write(bFile);
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalArgumentException("cannot save file: " + filePath, e);

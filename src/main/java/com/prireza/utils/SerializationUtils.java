@@ -95,23 +95,23 @@ public class SerializationUtils {
 		}
     }
 
-    private static Map<String, Bundle> mapBudleNameToBundle = new HashMap<>();
+    private static Map<String, Bundle> mapBundleNameToBundle = new HashMap<>();
     private static void fillMap(){
     	for (Bundle bundle : Activator.context.getBundles()) {
-    		mapBudleNameToBundle.put(bundle.getSymbolicName(), bundle);
+    		mapBundleNameToBundle.put(bundle.getSymbolicName(), bundle);
 		}
     }
     
     public static Class loadClass(BundleContext context, String className) throws ClassNotFoundException {
     	
-    	if(mapBudleNameToBundle.isEmpty()){
+    	if(mapBundleNameToBundle.isEmpty()){
     		fillMap();
     	} 
     	
-    	for (String bundleName : mapBudleNameToBundle.keySet()) {
+    	for (String bundleName : mapBundleNameToBundle.keySet()) {
 			if(className.contains(bundleName)){
 				try{
-					return (mapBudleNameToBundle.get(bundleName).loadClass(className));
+					return (mapBundleNameToBundle.get(bundleName).loadClass(className));
 				}
 				catch (Exception e) {
 					System.out.println(e.getMessage());
